@@ -1,0 +1,98 @@
+package com.lannevel.union.sdk.adapter;
+
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.platform.AdReporter;
+import com.lannevel.union.sdk.platform.GdtAdSource;
+
+import java.util.List;
+
+/**
+ * Single-shot splash fallback with no waterfall: one request to gdt or tt per instance.
+ */
+public final class SimpleSplashAdLoader implements AdLoader {
+
+    /**
+     * Set by load and never reset, so isFinished is true after the first load.
+     */
+    private boolean status;
+
+    private UnionAdSlot slot;
+    private UnionSplashAd.UnionSplashAdListener listener;
+    private long timeout;
+
+    public SimpleSplashAdLoader(UnionAdSlot slot,
+                                UnionSplashAd.UnionSplashAdListener listener, long timeout) {
+        this.slot = slot;
+        this.listener = listener;
+        this.timeout = timeout;
+    }
+
+
+    @Override
+    public void onAdShow() {
+
+    }
+
+    @Override
+    public void onAdResult(Object ad) {
+
+    }
+
+    @Override
+    public void onAdError(String msg) {
+
+    }
+
+    @Override
+    public void onRewardVerify(List<String> params, UnionRewardVideoAd rewardVideoAd) {
+
+    }
+
+    @Override
+    public void load(String type) {
+        status = true;
+        String adLevel;
+        // Picks the platform other than type. "tt" in any case selects gdt; anything else, null
+        // included, selects tt.
+        if ("tt".equalsIgnoreCase(type)) adLevel = "__sdk__gdt";
+        else adLevel = "__sdk__tt";
+        loadAd(adLevel, type);
+    }
+
+    @Override
+    public void loadAd(String sy, String type) {
+        // Without a slot or listener no request is made.
+        if (slot != null && listener != null) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("开屏广告位 ").append(slot.getSlotId()).append(" 用 ").append(sy).append(" 补余");
+            slot.setAdCount(1);
+            if ("__sdk__gdt".equals(sy)) {//广点通
+                slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                slot.setUnitId(AdTool.getAdTool()
+                        .getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
+                // Passes false where SplashAdLoader passes its flag, and passes no loader.
+                GdtAdSource.loadSplash(slot, listener,
+                        null, type, timeout, false);
+            } else {//字节跳动
+                slot.setUnitId(AdTool.getAdTool()
+                        .getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
+                AdReporter.loadSplash(slot, listener,
+                        null, type, timeout, false);
+            }
+        }
+    }
+
+    @Override
+    public boolean isFinished() {
+        return this.status;
+    }
+
+    @Override
+    public boolean shouldRetry(int code, String msg) {
+        return false;
+    }
+}
