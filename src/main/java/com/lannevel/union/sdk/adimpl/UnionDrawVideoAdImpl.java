@@ -769,7 +769,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        listener.onRenderSuccess(view, width, width);
+                        listener.onRenderSuccess(view, width, height);
                     }
 
                     @Override

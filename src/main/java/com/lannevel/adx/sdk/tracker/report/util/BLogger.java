@@ -1,0 +1,10 @@
+package com.lannevel.adx.sdk.tracker.report.util;
+
+import android.util.Log;
+
+public class BLogger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lannevel.union.sdk;
+
+public interface UnionInteractionAd {
+
+    interface UnionInteractionAdListener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lannevel.union.sdk;
+
+public interface UnionSplashAd {
+
+    interface UnionSplashAdListener {
+    }
+}

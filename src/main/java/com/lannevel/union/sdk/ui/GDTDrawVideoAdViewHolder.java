@@ -1,0 +1,49 @@
+package com.lannevel.union.sdk.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannevel.union.sdk.R;
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+
+/**
+ * listitem_gdt_ad_draw_video：广点通广告容器、视频和详情卡片
+ */
+public class GDTDrawVideoAdViewHolder {
+    public NativeAdContainer layout_container_ad;
+    public MediaView video_layout;
+    public TextView ad_video_time;
+    public RelativeLayout adInfoContainer;
+    public View layoutTitle;
+    public TextView ad_title;
+    public TextView tv_ad_desc;
+    public View layoutAction;
+    public TextView ad_action;
+    public RelativeLayout rl_ad_detail_card;
+    public ImageView iv_app_icon;
+    public TextView tv_app_name;
+    public TextView tv_app_desc;
+    public View iv_close;
+    public TextView tv_video_ad_action;
+
+    public GDTDrawVideoAdViewHolder(View view) {
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        ad_video_time = view.findViewById(R.id.ad_video_time);
+        adInfoContainer = view.findViewById(R.id.adInfoContainer);
+        layoutTitle = view.findViewById(R.id.layoutTitle);
+        ad_title = view.findViewById(R.id.ad_title);
+        tv_ad_desc = view.findViewById(R.id.tv_ad_desc);
+        layoutAction = view.findViewById(R.id.layoutAction);
+        ad_action = view.findViewById(R.id.ad_action);
+        rl_ad_detail_card = view.findViewById(R.id.rl_ad_detail_card);
+        iv_app_icon = view.findViewById(R.id.iv_app_icon);
+        tv_app_name = view.findViewById(R.id.tv_app_name);
+        tv_app_desc = view.findViewById(R.id.tv_app_desc);
+        iv_close = view.findViewById(R.id.iv_close);
+        tv_video_ad_action = view.findViewById(R.id.tv_video_ad_action);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lannevel.union.sdk.ui;
+
+import android.widget.TextView;
+
+public class KSDrawVideoAdViewHolder {
+    public TextView ad_video_time;
+}

@@ -1,0 +1,18 @@
+// Stand-in (stubs/) for the draw ad preloader, whose ads come from the networks and the ADX server:
+// it logs the slot it is asked to preload for.
+package com.lannevel.union.sdk.preload;
+
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionAdSlot;
+
+public class DrawAdPreloader {
+    private static final DrawAdPreloader INSTANCE = new DrawAdPreloader();
+
+    public static DrawAdPreloader getInstance() {
+        return INSTANCE;
+    }
+
+    public void preloadDrawAdWf(UnionAdSlot slot) {
+        BLogger.d("UAD_REPORT", "preload slotId=" + (slot == null ? null : slot.getSlotId()));
+    }
+}
