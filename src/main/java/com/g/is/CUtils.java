@@ -1,6 +1,5 @@
 package com.g.is;
 
-import android.app.Application;
 import android.content.Context;
 
 public class CUtils {
@@ -10,9 +9,8 @@ public class CUtils {
      */
     public static Context getApplicationContext() {
         try {
-            Object app = Class.forName("android.app.ActivityThread")
+            return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            return (Application) app;
         } catch (Exception e) {
             return null;
         }
