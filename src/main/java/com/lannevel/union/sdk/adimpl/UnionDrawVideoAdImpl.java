@@ -514,7 +514,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdComplete();
                     }
                     // Makes sure the label ends at "0s" even if the last tick was skipped.
-                    if (gdtViewHolder.ad_video_time != null) {
+                    if (gdtViewHolder != null && gdtViewHolder.ad_video_time != null) {
                         gdtViewHolder.ad_video_time.setText("0s");
                     }
                 }
@@ -705,16 +705,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         // new Handler() binds to the calling thread's looper, so render() must run
                         // on a looper thread. The button appears at 3 s and is selected at 5 s
                         // after the animation starts.
+                        final View actionButton = drawViewHolder.btn_video_ad_action;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                actionButton.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                                actionButton.setSelected(true);
                             }
                         }, 5000);
                     }
@@ -1691,6 +1692,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             ksDrawAd = null;
         }
 
+        if (null != animator) {
+            animator.cancel();
+            animator = null;
+        }
         if(drawViewHolder!=null){
             drawViewHolder=null;
         }
@@ -1699,10 +1704,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         }
         if (null != drawView) {
             drawView = null;
-        }
-        if (null != animator) {
-            animator.cancel();
-            animator = null;
         }
         // Cancels the shared static timer, even if another instance started it.
         if(countDownTimer!= null){

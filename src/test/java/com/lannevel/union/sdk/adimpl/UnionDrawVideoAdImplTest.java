@@ -320,5 +320,23 @@ public class UnionDrawVideoAdImplTest {
         assertEquals("15s", text(view, R.id.ad_video_time));
         view.findViewById(R.id.layoutAction).performClick();
         assertEquals(List.of("renderSuccess 0.0x0.0", "show", "videoStart"), recorder.events);
+
+        // Scrolled past: scene 0 at once and 1 s into its animation, gdt while its video plays.
+        UnionDrawVideoAd atOnce = listen(new UnionDrawVideoAdImpl(
+                new TTDrawFeedAd(activity, "应用", "描述", "下载", null, 3, 15.5), info("tt"), slot));
+        atOnce.render();
+        atOnce.release();
+        UnionDrawVideoAd later = listen(new UnionDrawVideoAdImpl(
+                new TTDrawFeedAd(activity, "应用", "描述", "下载", null, 3, 15.5), info("tt"), slot));
+        later.render();
+        idle(Duration.ofSeconds(1));
+        later.release();
+        UnionDrawVideoAd gdt = listen(new UnionDrawVideoAdImpl(
+                new NativeUnifiedADData("描述", null, "应用", true, 2, 15500), info("gdt"), 0, slot));
+        show(gdt.getDrawView());
+        gdt.release();
+        idle(Duration.ofSeconds(16));
+        assertEquals(List.of("renderSuccess 0.0x0.0", "show", "videoStart", "renderSuccess 0.0x0.0",
+                "renderSuccess 0.0x0.0", "renderSuccess 0.0x0.0", "show", "videoStart"), recorder.events);
     }
 }
