@@ -36,6 +36,7 @@ import com.lannevel.union.sdk.adapter.SplashAdLoader;
 import com.lannevel.union.sdk.adimpl.DrawAdInfo;
 import com.lannevel.union.sdk.adimpl.Recorder;
 import com.lannevel.union.sdk.adimpl.UnionDrawVideoAdImpl;
+import com.lannevel.union.sdk.report.AdEventReporter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.thread.wgmxa.wxapi.WeChat;
@@ -48,7 +49,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -139,8 +139,8 @@ public class AppLauncher {
         showDrawAd(screen, new UnionDrawVideoAdImpl(new NativeUnifiedADData("描述", null, "应用", true, 2, 5000), info("gdt"), 1, slot));
         showDrawAd(screen, new UnionDrawVideoAdImpl(new KsDrawAd(5000), info("ks"), 1, slot));
         showDrawAd(screen, new UnionDrawVideoAdImpl(new LiquidDrawVideoAd(screen, "x1", "标题", 5, 360, 640), info("adx"), slot));
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UAD_REPORT")) {
-            System.out.println("reported: " + item.msg);
+        for (String report : Sdk.logged(AdEventReporter.TAG)) {
+            System.out.println("reported: " + report);
         }
     }
 

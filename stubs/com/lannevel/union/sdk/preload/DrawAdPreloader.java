@@ -4,6 +4,7 @@ package com.lannevel.union.sdk.preload;
 
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.report.AdEventReporter;
 
 public class DrawAdPreloader {
     private static final DrawAdPreloader INSTANCE = new DrawAdPreloader();
@@ -13,6 +14,6 @@ public class DrawAdPreloader {
     }
 
     public void preloadDrawAdWf(UnionAdSlot slot) {
-        BLogger.d("UAD_REPORT", "preload slotId=" + (slot == null ? null : slot.getSlotId()));
+        BLogger.d(AdEventReporter.TAG, "preload slotId=" + (slot == null ? null : slot.getSlotId()));
     }
 }

@@ -3,10 +3,11 @@ package com.lannevel.union.sdk.stat;
 
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.adimpl.DrawAdInfo;
+import com.lannevel.union.sdk.report.AdEventReporter;
 
 public class AdReporter {
 
     public static void reportDownload(Object adData, DrawAdInfo info) {
-        BLogger.d("UAD_REPORT", "download id=" + info.id + " source=" + info.source + " data=" + adData);
+        BLogger.d(AdEventReporter.TAG, "download id=" + info.id + " source=" + info.source + " data=" + adData);
     }
 }

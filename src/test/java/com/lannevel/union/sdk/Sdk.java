@@ -47,10 +47,17 @@ public class Sdk {
      * What the ad platforms were asked, in order.
      */
     public static List<String> platformCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UAD_PLATFORM")) {
-            calls.add(item.msg);
+        return logged("UAD_PLATFORM");
+    }
+
+    /**
+     * The messages logged under this tag, in order.
+     */
+    public static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return calls;
+        return messages;
     }
 }

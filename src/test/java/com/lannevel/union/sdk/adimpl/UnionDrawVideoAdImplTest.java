@@ -23,6 +23,7 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.Sdk;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.report.AdEventReporter;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.thread.wgmxa.fillerone.FirstFillerActivity;
 
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +87,7 @@ public class UnionDrawVideoAdImplTest {
     }
 
     private static List<String> reports() {
-        List<String> reports = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UAD_REPORT")) {
-            reports.add(item.msg);
-        }
-        return reports;
+        return Sdk.logged(AdEventReporter.TAG);
     }
 
     @Test
