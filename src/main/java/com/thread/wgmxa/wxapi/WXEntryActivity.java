@@ -33,11 +33,11 @@ public class WXEntryActivity extends Activity {
         MultiProcessBoxTracker.onEvent("wx_login_page", null);
 
         // handleIntent passes the launching intent to the handler below, which then gets onReq or
-        // onResp.
+        // onResp. For an intent that is not from WeChat it returns false and neither follows.
         WxUtils mApi = new WxUtils(this);
 
         // handleIntent
-        mApi.getApi().handleIntent(getIntent(), new IWXAPIEventHandler() {
+        if (!mApi.getApi().handleIntent(getIntent(), new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq req) {
                 MultiProcessBoxTracker.onEvent("wx_login_on_req", null);
@@ -81,7 +81,9 @@ public class WXEntryActivity extends Activity {
                 }
 
             }
-        });
+        })) {
+            finish();
+        }
 
     }
 

@@ -104,6 +104,17 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void intentNotFromWeChatClosesBothScreens() {
+        for (Class<? extends Activity> screen : List.of(WXEntryActivity.class,
+                com.gardalin.wanls.wxapi.WXEntryActivity.class)) {
+            Activity activity = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).get();
+
+            assertTrue(screen.getName(), activity.isFinishing());
+        }
+        assertEquals(List.of(), codes);
+    }
+
+    @Test
     public void requestFromWeChatIsTracked() {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
