@@ -35,6 +35,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
+    private static final List<Class<? extends Activity>> SCREENS = List.of(WXEntryActivity.class,
+            com.gardalin.wanls.wxapi.WXEntryActivity.class);
     private final List<String> codes = new ArrayList<>();
 
     @Before
@@ -60,9 +62,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void loginCodeReachesReceiverThroughBothScreens() {
-        List<Class<? extends Activity>> screens = List.of(WXEntryActivity.class,
-                com.gardalin.wanls.wxapi.WXEntryActivity.class);
-        for (Class<? extends Activity> screen : screens) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Constants.mWXFrom = "mine";
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = 0;
@@ -76,7 +76,7 @@ public class WXEntryActivityTest {
             controller.destroy();
             assertEquals("", Constants.mWXFrom);
         }
-        assertEquals(List.of("code-" + screens.get(0).getName(), "code-" + screens.get(1).getName()), codes);
+        assertEquals(List.of("code-" + SCREENS.get(0).getName(), "code-" + SCREENS.get(1).getName()), codes);
     }
 
     @Test
@@ -105,8 +105,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void intentNotFromWeChatClosesBothScreens() {
-        for (Class<? extends Activity> screen : List.of(WXEntryActivity.class,
-                com.gardalin.wanls.wxapi.WXEntryActivity.class)) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).get();
 
             assertTrue(screen.getName(), activity.isFinishing());
