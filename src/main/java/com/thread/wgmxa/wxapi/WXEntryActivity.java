@@ -12,6 +12,7 @@ import com.android.utils.Constants;
 import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.WxUtils;
 import com.appbox.baseutils.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -34,10 +35,9 @@ public class WXEntryActivity extends Activity {
 
         // handleIntent passes the launching intent to the handler below, which then gets onReq or
         // onResp. For an intent that is not from WeChat it returns false and neither follows.
-        WxUtils mApi = new WxUtils(this);
+        WxUtils wxUtils = new WxUtils(this);
 
-        // handleIntent
-        if (!mApi.getApi().handleIntent(getIntent(), new IWXAPIEventHandler() {
+        if (!wxUtils.getApi().handleIntent(getIntent(), new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq req) {
                 MultiProcessBoxTracker.onEvent("wx_login_on_req", null);
@@ -56,10 +56,10 @@ public class WXEntryActivity extends Activity {
                 wxLoginMap.put("errStr", baseResp.errStr);
                 wxLoginMap.put("type", "" + baseResp.getType());
                 MultiProcessBoxTracker.onEvent("wx_login_status", wxLoginMap);
-                // 0 is success; any other code, such as a cancel, closes without broadcasting.
-                if (baseResp.errCode == 0) {
-                    // type 2: result of a share to WeChat
-                    if (baseResp.getType() == 2) {
+                // Any code other than success, such as a cancel, closes without broadcasting.
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    // result of a share to WeChat
+                    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         WXEntryActivity.this.finish();
                         // finish only schedules teardown, so the activity is still a valid context
                         // for the toast.
