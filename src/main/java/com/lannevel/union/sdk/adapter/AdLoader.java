@@ -19,7 +19,7 @@ public interface AdLoader {
 
     void load(String type);
 
-    void loadAd(String sy, String type);
+    void loadAd(String platform, String type);
 
     boolean isFinished();
 

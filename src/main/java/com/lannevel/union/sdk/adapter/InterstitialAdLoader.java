@@ -102,21 +102,21 @@ public final class InterstitialAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadAd(String sy, String type) {
+    public void loadAd(String platform, String type) {
         if (slot != null && listener != null) {
-            BLogger.d("UAD_LOG", "插屏广告位 " + slot.getSlotId() + " 用 " + sy + " 补余");
+            BLogger.d("UAD_LOG", "插屏广告位 " + slot.getSlotId() + " 用 " + platform + " 补余");
             slot.setAdCount(1);
-            if ("__sdk__gdt".equals(sy)) {//广点通
+            if ("__sdk__gdt".equals(platform)) {//广点通
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
                 GdtAdSource.loadInteraction(slot, listener, null, "", true);
-            } else if ("__sdk__ks".equals(sy)) {//快手
+            } else if ("__sdk__ks".equals(platform)) {//快手
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
                 KsAdSource.loadInteraction(slot, listener,
                         null, "", true);
-            } else if ("__sdk__ssp".equals(sy)) {
+            } else if ("__sdk__ssp".equals(platform)) {
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
                 SspAdSource.loadInteraction(slot, listener,

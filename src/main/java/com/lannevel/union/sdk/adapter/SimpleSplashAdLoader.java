@@ -18,7 +18,7 @@ public final class SimpleSplashAdLoader implements AdLoader {
     /**
      * Set by load and never reset, so isFinished is true after the first load.
      */
-    private boolean status;
+    private boolean finished;
 
     private UnionAdSlot slot;
     private UnionSplashAd.UnionSplashAdListener listener;
@@ -54,23 +54,21 @@ public final class SimpleSplashAdLoader implements AdLoader {
 
     @Override
     public void load(String type) {
-        status = true;
-        String adLevel;
+        finished = true;
+        String platform;
         // Picks the platform other than type. "tt" in any case selects gdt; anything else, null
         // included, selects tt.
-        if ("tt".equalsIgnoreCase(type)) adLevel = "__sdk__gdt";
-        else adLevel = "__sdk__tt";
-        loadAd(adLevel, type);
+        if ("tt".equalsIgnoreCase(type)) platform = "__sdk__gdt";
+        else platform = "__sdk__tt";
+        loadAd(platform, type);
     }
 
     @Override
-    public void loadAd(String sy, String type) {
+    public void loadAd(String platform, String type) {
         // Without a slot or listener no request is made.
         if (slot != null && listener != null) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("开屏广告位 ").append(slot.getSlotId()).append(" 用 ").append(sy).append(" 补余");
             slot.setAdCount(1);
-            if ("__sdk__gdt".equals(sy)) {//广点通
+            if ("__sdk__gdt".equals(platform)) {//广点通
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
@@ -88,7 +86,7 @@ public final class SimpleSplashAdLoader implements AdLoader {
 
     @Override
     public boolean isFinished() {
-        return this.status;
+        return this.finished;
     }
 
     @Override

@@ -94,19 +94,19 @@ public final class SplashAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadAd(String sy, String type) {
+    public void loadAd(String platform, String type) {
         if (slot != null && listener != null) {
-            BLogger.d("UAD_LOG", "开屏广告位 " + slot.getSlotId() + " 用 " + sy + " 补余");
+            BLogger.d("UAD_LOG", "开屏广告位 " + slot.getSlotId() + " 用 " + platform + " 补余");
             slot.setAdCount(1);
             // Fallback path: the unit id comes from the ADX lookup by slot id, and no loader is
             // passed.
-            if ("__sdk__gdt".equals(sy)) {//广点通
+            if ("__sdk__gdt".equals(platform)) {//广点通
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
                 GdtAdSource.loadSplash(slot, listener,
                         null, type, timeout, flag);
-            } else if ("__sdk__ks".equals(sy)) {//快手
+            } else if ("__sdk__ks".equals(platform)) {//快手
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
                 KsAdSource.loadSplash(slot, listener,
