@@ -365,7 +365,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             //注册广告view
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickableViewList, creativeViewList);
         } catch (Exception e) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(e.getMessage());
         }
         //视频类型广告
         if (ad.getAdPatternType() == 2) {
@@ -415,7 +414,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         // adInfo.duration is in milliseconds, the same unit CountDownTimer
                         // expects.
-                        remainingTime =(long)adInfo.duration;
+                        remainingTime =adInfo.duration;
                         //定时器，每秒触发一次
                         BLogger.d("UAD_LOG","onVideoStart");
                         // Ticks once a second from remainingTime. For example, a 15000 ms duration
@@ -967,12 +966,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
                             // Requires a non-null adInfo, as on the gdt path.
-                            AdEventReporter.reportError(adInfo.adId, "tt",60009, i + ":" + i1);
+                            AdEventReporter.reportError(adInfo.adId, "tt",60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -990,7 +989,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer=null;
                                 }
-                                remainingTime =(long)adInfo.duration;
+                                remainingTime =adInfo.duration;
                                 //定时器，每秒触发一次
                                 countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
@@ -1245,11 +1244,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventReporter.reportError(adInfo.adId, "tt",60009, i + ":" + i1);
+                            AdEventReporter.reportError(adInfo.adId, "tt",60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1328,17 +1327,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
                     AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     AdEventReporter.reportShow(adInfo);
                     AdEventReporter.reportShowStat(adInfo);
@@ -1346,16 +1345,16 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, msg, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                     }
                 }
             });
@@ -1391,11 +1390,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventReporter.reportError(adInfo.adId, "tt",60009, i + ":" + i1);
+                    AdEventReporter.reportError(adInfo.adId, "tt",60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1506,7 +1505,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer=null;
                         }
-                        remainingTime =(long)adInfo.duration;
+                        remainingTime =adInfo.duration;
 
                         //定时器，每秒触发一次
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
