@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.platform.AdReporter;
 import com.lannevel.union.sdk.platform.GdtAdSource;
+import com.lannevel.union.sdk.platform.TtAdSource;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class BannerAdLoader implements AdLoader {
             } else {//字节跳动
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AdReporter.loadBanner(slot, listener,
+                TtAdSource.loadBanner(slot, listener,
                         null, type, false);
             }
         }

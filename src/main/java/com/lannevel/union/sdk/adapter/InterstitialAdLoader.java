@@ -10,10 +10,10 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.platform.AdReporter;
 import com.lannevel.union.sdk.platform.GdtAdSource;
 import com.lannevel.union.sdk.platform.KsAdSource;
 import com.lannevel.union.sdk.platform.SspAdSource;
+import com.lannevel.union.sdk.platform.TtAdSource;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
 
 import java.util.List;
@@ -127,10 +127,10 @@ public final class InterstitialAdLoader implements AdLoader {
                 // Slot type 1 selects the separate tt call. The type here is whatever the slot
                 // last held, from a waterfall entry or the caller.
                 if (slot.getSlotType() == 1) {
-                    AdReporter.loadTypeOneInteraction(slot, listener,
+                    TtAdSource.loadTypeOneInteraction(slot, listener,
                             null, "", enabled);
                 } else {
-                    AdReporter.loadInteraction(slot, listener,
+                    TtAdSource.loadInteraction(slot, listener,
                             null, "", enabled);
                 }
             }

@@ -1,10 +1,10 @@
 package com.lannevel.union.sdk.adapter;
 
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.platform.AdReporter;
 import com.lannevel.union.sdk.platform.GdtAdSource;
 import com.lannevel.union.sdk.platform.KsAdSource;
 import com.lannevel.union.sdk.platform.SspAdSource;
+import com.lannevel.union.sdk.platform.TtAdSource;
 
 /**
  * Runs on the main thread and sends one waterfall entry's request to its platform source. It
@@ -48,11 +48,11 @@ final class InterstitialLoadTask implements Runnable {
 
             // Slot type 1, copied from the entry by load, selects the separate tt call.
             if (loader.slot.getSlotType() == 1) {
-                AdReporter.loadTypeOneInteraction(loader.slot, loader.listener,
+                TtAdSource.loadTypeOneInteraction(loader.slot, loader.listener,
                         loader,
                         "", loader.enabled);
             } else {
-                AdReporter.loadInteraction(loader.slot, loader.listener,
+                TtAdSource.loadInteraction(loader.slot, loader.listener,
                         loader,
                         "", loader.enabled);
             }

@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.platform.AdReporter;
 import com.lannevel.union.sdk.platform.GdtAdSource;
+import com.lannevel.union.sdk.platform.TtAdSource;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public final class SimpleSplashAdLoader implements AdLoader {
             } else {//字节跳动
                 slot.setUnitId(AdTool.getAdTool()
                         .getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AdReporter.loadSplash(slot, listener,
+                TtAdSource.loadSplash(slot, listener,
                         null, type, timeout, false);
             }
         }

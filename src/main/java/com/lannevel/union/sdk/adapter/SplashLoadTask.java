@@ -1,12 +1,12 @@
 package com.lannevel.union.sdk.adapter;
 
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.platform.AdReporter;
 import com.lannevel.union.sdk.platform.GdtAdSource;
 import com.lannevel.union.sdk.platform.KsAdSource;
 import com.lannevel.union.sdk.platform.NoahAdSource;
 import com.lannevel.union.sdk.platform.SmbAdSource;
 import com.lannevel.union.sdk.platform.SspAdSource;
+import com.lannevel.union.sdk.platform.TtAdSource;
 
 /**
  * Main-thread task that sends one splash waterfall entry to its platform source, passing the
@@ -41,7 +41,7 @@ final class SplashLoadTask implements Runnable {
         }
         if ("tt".equals(platform)) {
             loader.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-            AdReporter.loadSplash(loader.slot, loader.listener, loader,
+            TtAdSource.loadSplash(loader.slot, loader.listener, loader,
                     channel, loader.timeout, loader.flag);
             return;
         }

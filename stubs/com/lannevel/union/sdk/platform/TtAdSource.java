@@ -7,7 +7,7 @@ import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.adapter.AdLoader;
 
-public class AdReporter {
+public class TtAdSource {
 
     public static void loadBanner(UnionAdSlot slot, UnionBannerAd.UnionBannerAdListener listener,
                                   AdLoader loader, String channel, boolean flag) {
